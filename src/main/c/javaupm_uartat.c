@@ -116,6 +116,12 @@ static int send(JNIEnv *env, uartat *u, jstring data) {
   return n;
 }
 
+/* Sends a command after throwing away stale input, so that what is read next is its reply. */
+static void ask(JNIEnv *env, uartat *u, jstring cmd) {
+  drain(u);
+  send(env, u, cmd);
+}
+
 /* Reads what arrives until ms have passed, or until search, when given, stands in it. */
 static char *readFor(uartat *u, long long ms, const char *search) {
   size_t n = 0, cap = 256;
@@ -146,8 +152,7 @@ static jstring reply(JNIEnv *env, uartat *u, char *s) {
 }
 
 static jboolean answersOK(JNIEnv *env, uartat *u, jstring cmd) {
-  drain(u);
-  send(env, u, cmd);
+  ask(env, u, cmd);
   char *s = readFor(u, u->waitMs, "OK");
   jboolean ok = strstr(s, "OK") != NULL;
   free(s);
@@ -245,8 +250,7 @@ JNIEXPORT void J(UARTAT_1drain)(JNIEnv *env, jclass c, jlong p, jobject self) {
 JNIEXPORT jstring J(UARTAT_1commandWithResponse)(JNIEnv *env, jclass c, jlong p, jobject self, jstring cmd, jlong ms) {
   uartat *u = line(env, p);
   if (!u) return NULL;
-  drain(u);
-  send(env, u, cmd);
+  ask(env, u, cmd);
   return reply(env, u, readFor(u, ms, NULL));
 }
 
@@ -254,8 +258,7 @@ JNIEXPORT jstring J(UARTAT_1commandWaitFor)(JNIEnv *env, jclass c, jlong p, jobj
                                             jstring searchFor, jlong lookForMs) {
   uartat *u = line(env, p);
   if (!u) return NULL;
-  drain(u);
-  send(env, u, cmd);
+  ask(env, u, cmd);
   const char *search = (*env)->GetStringUTFChars(env, searchFor, 0);
   char *s = ready(u->rx, ms) ? readFor(u, lookForMs, search) : calloc(1, 1);
   (*env)->ReleaseStringUTFChars(env, searchFor, search);

@@ -24,6 +24,13 @@ public class UARTATTest {
     device.destroy();
   }
 
+  private long descriptorOf(String device) throws IOException {
+    long fd = -1;
+    for (File link : new File("/proc/self/fd").listFiles())
+      if (device.equals(link.getCanonicalPath())) fd = Long.parseLong(link.getName());
+    return fd;
+  }
+
   private String stty() throws Exception {
     Process p = new ProcessBuilder("stty", "-F", path, "-a").start();
     return new String(p.getInputStream().readAllBytes());
@@ -44,9 +51,7 @@ public class UARTATTest {
   @Test
   public void opensOnDescriptorsAndLeavesThemOpen() throws Exception {
     try (RandomAccessFile file = new RandomAccessFile(path, "rw")) {
-      long fd = -1;
-      for (File link : new File("/proc/self/fd").listFiles())
-        if (path.equals(link.getCanonicalPath())) fd = Long.parseLong(link.getName());
+      long fd = descriptorOf(path);
       UARTAT line = new UARTAT(fd, fd);
       assertTrue(line.commandWithResponse("AT\r", 300).contains("OK"));
       line.delete();
@@ -81,8 +86,9 @@ public class UARTATTest {
   }
 
   @Test
-  public void callAfterDeleteThrows() {
+  public void deleteClosesTheDeviceAndLaterCallsThrow() throws IOException {
     modem.delete();
+    assertEquals(-1, descriptorOf(path));
     assertThrows(NullPointerException.class, () -> modem.readStr(1));
   }
 
@@ -94,9 +100,10 @@ public class UARTATTest {
   }
 
   @Test
-  public void commandWithResponse() {
-    String reply = modem.commandWithResponse("ATI\r", 300);
-    assertTrue(reply.contains("stand-in") && reply.endsWith("\r\nOK\r\n"));
+  public void commandWithResponseDrainsFirst() {
+    modem.command("AT\r");
+    assertTrue(modem.dataAvailable(1000));
+    assertTrue(modem.commandWithResponse("ATI\r", 300).matches("\r\n[^\r]*stand-in\r\n\r\nOK\r\n"));
     assertEquals("\r\nERROR\r\n", modem.commandWithResponse("ATX\r", 300));
   }
 
