@@ -24,10 +24,10 @@ public class UARTATTest {
     device.destroy();
   }
 
-  private long descriptorOf(String device) throws IOException {
+  private long descriptorOf(String file) throws IOException {
     long fd = -1;
     for (File link : new File("/proc/self/fd").listFiles())
-      if (device.equals(link.getCanonicalPath())) fd = Long.parseLong(link.getName());
+      if (file.equals(link.getCanonicalPath())) fd = Long.parseLong(link.getName());
     return fd;
   }
 
